@@ -206,6 +206,7 @@ public class Controller extends AnimationTimer {
     }
 
     public void addScore(int score, int level) {
+        highScoreController.read(level);
         highScoreController.addScore(playerName, score);
         highScoreController.writeToFile(level);
     }

@@ -47,14 +47,14 @@ public class Vector {
     }
 
     /**
-     * A signed unit component, e.g. (0,0) to (3,4) gives 0.6 and 0.8. If start equals end, this is
-     * 0/0, which is NaN.
+     * A signed unit component, e.g. (0,0) to (3,4) gives 0.6 and 0.8. If start equals end, both are
+     * 0.
      */
     public double getXDirection() {
-        return (getXLength() / getLength()); //normalize
+        return getLength() == 0 ? 0 : (getXLength() / getLength()); //normalize
     }
 
     public double getYDirection() {
-        return (getYLength() / getLength()); //normalize
+        return getLength() == 0 ? 0 : (getYLength() / getLength()); //normalize
     }
 }
