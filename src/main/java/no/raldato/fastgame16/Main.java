@@ -16,6 +16,9 @@ import javafx.stage.Stage;
  */
 public class Main extends Application {
 
+    // Held here so the player is not garbage collected while the music plays.
+    private MediaPlayer player;
+
     @Override
     public void start(Stage primaryStage) throws Exception{
         Parent root = FXMLLoader.load(getClass().getResource("sample.fxml"));
@@ -26,7 +29,7 @@ public class Main extends Application {
 
         URL music = this.getClass().getResource("resources/annoyingBackgroundMusic.wav");
         Media bgMusic = new Media(music.toString());
-        MediaPlayer player = new MediaPlayer( bgMusic );
+        player = new MediaPlayer( bgMusic );
         // The music loops 300 times, not indefinitely.
         player.setCycleCount(300);
         player.play();

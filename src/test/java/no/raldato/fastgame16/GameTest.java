@@ -198,12 +198,12 @@ class GameTest {
 
     @Test
     void playerNameIsSavedWithScoresAndCancelKeepsPlayer() throws Exception {
-        for (String name : new String[] {"Ann", null}) {
+        for (String name : new String[] {"Doe, Ann", null}) {
             load(name);
             click(704, 704);
             frames(1000);
         }
-        assertEquals("Ann,1\nplayer,1\n", Files.readString(Path.of("scores/1.csv")));
+        assertEquals("Doe, Ann,1\nplayer,1\n", Files.readString(Path.of("scores/1.csv")));
     }
 
     @Test

@@ -31,22 +31,20 @@ public class HighScoreController {
     }
 
     private void readFromFile(int level) {
-        try {
-            // Relative to the working directory, not the classpath.
-            File file = new File("scores/" + level + ".csv");
-            InputStream inputStream = new FileInputStream(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        // Relative to the working directory, not the classpath.
+        File file = new File("scores/" + level + ".csv");
+        try (InputStream inputStream = new FileInputStream(file);
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String line = null;
 
             for(line=br.readLine(); line !=null; line = br.readLine()){
 
-                // Each line is name,score; a malformed line throws and ends reading, keeping the
-                // rows read before it.
-                String[] scoreRow = line.split(",");
-                Score add = new Score(scoreRow[0], Integer.valueOf(scoreRow[1]));
+                // Each line is name,score, split at the last comma as a name may hold commas; a
+                // malformed line throws and ends reading, keeping the rows read before it.
+                int comma = line.lastIndexOf(',');
+                Score add = new Score(line.substring(0, comma), Integer.valueOf(line.substring(comma + 1)));
                 scores.add(add);
             }
-            br.close();
 
         } catch (Exception e) {
             e.printStackTrace();
