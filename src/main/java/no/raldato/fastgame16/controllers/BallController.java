@@ -26,7 +26,7 @@ public class BallController implements IDrawable {
         return ball;
     }
 
-    public void doStuff(List<Point> points) {
+    public void move(List<Point> points) {
         calculateVectors(points);
     }
 

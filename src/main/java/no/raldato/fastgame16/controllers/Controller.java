@@ -178,7 +178,7 @@ public class Controller extends AnimationTimer {
 
         LevelInt.setText(Integer.toString(gameState.getLevel()));
         lblPointsLeft.setText(Integer.toString(gameState.getPortalsUsed()));
-        ballController.doStuff(pointController.getPoints());
+        ballController.move(pointController.getPoints());
         // The canvas is taken to be 800x800 pixels.
         canvasGC.clearRect(0,0,800,800);
 
