@@ -157,8 +157,7 @@ public class Controller extends AnimationTimer {
         alert.setHeaderText("High Scores for Level " + gameState.getLevel());
         alert.setGraphic(null);
         highScoreController.read(gameState.getLevel());
-        String s = highScoreController.getHighScoresAsString();
-        alert.setContentText(s);
+        alert.setContentText(highScoreController.getHighScoresAsString());
         alert.show();
     }
 

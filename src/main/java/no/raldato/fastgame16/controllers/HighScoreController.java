@@ -42,8 +42,7 @@ public class HighScoreController {
                 // Each line is name,score, split at the last comma as a name may hold commas; a
                 // malformed line throws and ends reading, keeping the rows read before it.
                 int comma = line.lastIndexOf(',');
-                Score add = new Score(line.substring(0, comma), Integer.valueOf(line.substring(comma + 1)));
-                scores.add(add);
+                scores.add(new Score(line.substring(0, comma), Integer.valueOf(line.substring(comma + 1))));
             }
 
         } catch (Exception e) {
