@@ -33,8 +33,8 @@ public class LevelController {
      */
     public void readLevelFromFile(String location){
         try{
-            InputStream fis = Main.class.getResourceAsStream(location);
-            BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+            InputStream inputStream = Main.class.getResourceAsStream(location);
+            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
             String line = null;
             int row=0;
             for(line=br.readLine(); line !=null; line = br.readLine()){
